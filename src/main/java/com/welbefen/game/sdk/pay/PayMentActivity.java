@@ -182,13 +182,13 @@ public class PayMentActivity  extends Activity{
 						"/anjubaoGame/player/pay",
 						HttpRequestParams.payDwonDatas(this, dy_id,
 								pId, gId+"",
-								Long.parseLong(((int) (productPrice * 1000))+""),
+								Long.parseLong((Math.round(productPrice * 1000))+""),
 								productPrice, 0f, userDefined));
 		}else{
 			NetInterface.postHttp(this,
 					"/anjubaoGame/player/pay",
 					HttpRequestParams.payDatas(this, dy_id,
-							pId, Long.parseLong(((int) (productPrice * 1000))+""),
+							pId, Long.parseLong((Math.round(productPrice * 1000))+""),
 							productPrice, 0f, userDefined));
 		}
 		}
