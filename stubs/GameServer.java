@@ -36,7 +36,7 @@ public class GameServer {
 		return server;
 	}
 
-	private static void answer(HttpExchange exchange, String json) throws IOException {
+	public static void answer(HttpExchange exchange, String json) throws IOException {
 		byte[] body = json.getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(200, body.length);
 		exchange.getResponseBody().write(body);

@@ -55,9 +55,7 @@ public class PayMentActivityTest extends GameServerTest {
 		server.removeContext(GameServer.PAY);
 		server.createContext(GameServer.PAY, exchange -> {
 			posted = new String(exchange.getRequestBody().readAllBytes());
-			exchange.sendResponseHeaders(200, json.length());
-			exchange.getResponseBody().write(json.getBytes());
-			exchange.close();
+			GameServer.answer(exchange, json);
 		});
 	}
 
