@@ -40,19 +40,19 @@ public class AuthorizationActivity extends Activity {
 		if(authorizes_str!=null&&!"".equals(authorizes_str)){
 			Gson gson = new Gson();
 			List<AppAuthorizes> list_authorize = gson.fromJson(authorizes_str,new TypeToken<List<AppAuthorizes>>(){}.getType());
-			boolean falg = false;
+			boolean installed = false;
 			for (AppAuthorizes appAuthorizes : list_authorize) {
 				try {
 					packageInfo = getPackageManager().getPackageInfo(appAuthorizes.getAuPath(), 0);
 					if (packageInfo != null) {
-						falg = true;
+						installed = true;
 						break;
 					}
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
 			}
-			if(!falg){
+			if(!installed){
 				Logger.D("bb", "--no exist");
 				startDown();
 				return;
