@@ -181,14 +181,14 @@ public class PayMentActivity  extends Activity{
 			NetInterface.postHttp(this,
 						"/anjubaoGame/player/pay",
 						HttpRequestParams.payDwonDatas(this, dy_id,
-								pId, gId+"",
-								Long.parseLong((Math.round(productPrice * 1000))+""),
+								pId, gId,
+								Math.round(productPrice * 1000),
 								productPrice, 0f, userDefined));
 		}else{
 			NetInterface.postHttp(this,
 					"/anjubaoGame/player/pay",
 					HttpRequestParams.payDatas(this, dy_id,
-							pId, Long.parseLong((Math.round(productPrice * 1000))+""),
+							pId, Math.round(productPrice * 1000),
 							productPrice, 0f, userDefined));
 		}
 		}
