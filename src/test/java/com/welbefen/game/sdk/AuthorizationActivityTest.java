@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
@@ -25,7 +26,7 @@ public class AuthorizationActivityTest extends GameServerTest {
 	static final String AUTHORIZER = "com.example.authorizer";
 
 	private AuthorizationActivity start(String authorizes) {
-		context.getSharedPreferences(SdkConfig.SP_NAME, 0).edit().putString(SdkConfig.SP_AUTHORIZES_NAME, authorizes).commit();
+		context.getSharedPreferences(SdkConfig.SP_NAME, Context.MODE_PRIVATE).edit().putString(SdkConfig.SP_AUTHORIZES_NAME, authorizes).commit();
 		return Robolectric.buildActivity(AuthorizationActivity.class, new Intent(context, AuthorizationActivity.class))
 				.setup().get();
 	}
@@ -71,7 +72,7 @@ public class AuthorizationActivityTest extends GameServerTest {
 		assertEquals("dy1", started.intent.getStringExtra(SdkConfig.GAME_DYID_NAME));
 		assertEquals("token1", started.intent.getStringExtra(SdkConfig.GAME_DY_TOKEN_NAME));
 
-		context.getSharedPreferences(SdkConfig.SP_NAME, 0).edit().putLong(SdkConfig.SP_AUTHORIZATION_TIME_NAME,
+		context.getSharedPreferences(SdkConfig.SP_NAME, Context.MODE_PRIVATE).edit().putLong(SdkConfig.SP_AUTHORIZATION_TIME_NAME,
 				System.currentTimeMillis() - SdkConfig.TOKEN_EFFECTIVE_TIME - 1000).commit();
 		Intent old = shadowOf(startAuthorizer()).getNextStartedActivity();
 		assertNull(old.getStringExtra(SdkConfig.GAME_DYID_NAME));

@@ -89,7 +89,7 @@ public class PayMentActivityTest extends GameServerTest {
 	}
 
 	@Test
-	public void noDyIdReturns102() {
+	public void noDyIdReturnsMinus102() {
 		PayMentActivity activity = pay(5000, null);
 		activity.findViewById(R.id.ib_enter_payment).performClick();
 		assertEquals(-102, shadowOf(activity).getResultCode());
@@ -108,7 +108,7 @@ public class PayMentActivityTest extends GameServerTest {
 	}
 
 	@Test
-	public void notJsonGives100AndNoServer101() throws Exception {
+	public void notJsonGivesMinus100AndNoServerMinus101() throws Exception {
 		answerPay("not json");
 		assertEquals(-100, confirm(pay(5000, null)));
 		server.stop(0);
